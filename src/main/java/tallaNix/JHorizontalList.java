@@ -27,7 +27,7 @@ public class JHorizontalList extends JComponent
     
     public JHorizontalList()
     {
-        // This sample list gives "One", "Two" and "".
+        // This sample list gives "One", "Two", "" and "Three".
         setList("One,Two,,Three",',');
         try  {
             jbInit();
@@ -38,22 +38,23 @@ public class JHorizontalList extends JComponent
 
     public void setList(String slist , char separator )
     {
-        // The string length is an upper bound on the number of pieces.
-        String [] out = new String[slist.length()];
+        // The string length plus one is an upper bound on the number of pieces.
+        String [] out = new String[slist.length() + 1];
         int prev = -1 ;
         
         int cur = slist.indexOf(separator);
         
         int i = 0;
         
-        // Only text closed by a separator becomes a piece. "One,Two,,Three" yields "One", "Two"
-        // and "", and "Three" is not kept.
-        while (cur > 0)
+        // Each separator closes a piece and the text after the last one is the final piece:
+        // "One,Two,,Three" yields "One", "Two", "" and "Three", and ",a" yields "" and "a".
+        while (cur >= 0)
         {
             out[i++] = slist.substring(prev+1, cur);
             prev = cur;
             cur = slist.indexOf(separator, cur+1);
         }                
+        out[i++] = slist.substring(prev+1);
         
         list = new String [i];
         for (i = 0 ; i< list.length; i++)

@@ -308,9 +308,9 @@ public class msEditorPanel extends JPanel {
     jE.unMarkAll();
   }
   void bSearch_actionPerformed(ActionEvent e) {
-    // The search starts one past the caret, so a match beginning exactly at the caret is skipped
-    // and repeated presses can move forward.
-    jE.search(jSearch.getText(), jE.getCaretPosition() + 1);
+    // The search starts at the caret, which a found match leaves at its end, so repeated presses
+    // step through every match, one at offset 0 and back-to-back ones included.
+    jE.search(jSearch.getText(), jE.getCaretPosition());
   }
   void Paste_actionPerformed(ActionEvent e) {
     // Clearing first makes the paste replace the whole search string instead of inserting at the
