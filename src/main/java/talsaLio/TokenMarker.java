@@ -66,6 +66,19 @@ public abstract class TokenMarker
 		lineInfo = info;
 	}
 
+	/**
+	 * Gives the word from start to end the token id, after a plain token from lastOffset; with id
+	 * 0 the word is no keyword and stays in the plain run. Returns where the next token starts.
+	 */
+	protected int addKeyword(int lastOffset, int start, int end, byte id)
+	{
+		if(id == 0)
+			return lastOffset;
+		addToken(start - lastOffset,(byte) 0);
+		addToken(end - start,id);
+		return end;
+	}
+
 	protected void addToken(int length, byte id)
 	{
 		if(length == 0)

@@ -55,20 +55,20 @@ public class eHighLightSchema extends JPanel implements PropertyEditor {
   }
 
   public String[] getTags() {
-    return objectTypes;
+    return keys;
   }
 
   public String getJavaInitializationString() {
-    return "new " + getValue ().getClass().getName() + "()";
+    return getValue () == null ? "null" : "new " + getValue ().getClass().getName() + "()";
   }
 
   /**
    * Maps the value's class back to its display key. A class not in the table is shown by its full
-   * name, and a null value as "null".
+   * name, and a null value as "none".
    */
   public String getAsText () {
     if (getValue () == null) {
-      return "null";
+      return keys[0];
     }
     String cl = getValue ().getClass ().getName ();
 
@@ -89,8 +89,8 @@ public class eHighLightSchema extends JPanel implements PropertyEditor {
       for (int i = 0; i < keys.length; i++) {
         if (text.equalsIgnoreCase ( keys[i] )) {
           // Creates a fresh marker instance on every call, so no instance is shared between text
-          // areas.
-          setValue ( Class.forName ( objectTypes[i] ).newInstance () );
+          // areas; "none" sets no marker.
+          setValue ( i == 0 ? null : Class.forName ( objectTypes[i] ).newInstance () );
           return;
         }
       }

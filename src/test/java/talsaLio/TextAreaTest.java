@@ -35,14 +35,14 @@ public class TextAreaTest {
         a.getPainter().dispatchEvent(new MouseEvent(a.getPainter(), id, 0, modifiers, x, y, 1, false, button));
     }
 
-    static byte[] ids(JEditTextArea a, int line) {
+    /** The token id of each character of the line, as hex digits. */
+    static String ids(JEditTextArea a, int line) {
         Segment s = a.getLineText(line);
-        byte[] ids = new byte[s.count];
-        int i = 0;
+        StringBuilder ids = new StringBuilder();
         for (TokenMarker.Token t = a.getTokenMarker().markTokens(s, line); t != null; t = t.next)
-            for (int k = 0; k < t.length; k++) ids[i++] = t.id;
-        assertEquals(s.count, i);
-        return ids;
+            for (int k = 0; k < t.length; k++) ids.append(Character.forDigit(t.id, 16));
+        assertEquals(s.count, ids.length());
+        return ids.toString();
     }
 
     @Test
@@ -122,23 +122,23 @@ public class TextAreaTest {
         JEditTextArea a = new JEditTextArea();
         a.setTokenMarker(new HTMLTokenMarker());
         a.setText("a\nb\nc &amp; d");
-        assertEquals(0, ids(a, 2)[0]);
-        assertEquals(7, ids(a, 2)[2]);
+        assertEquals('0', ids(a, 2).charAt(0));
+        assertEquals('7', ids(a, 2).charAt(2));
         a.getDocument().insertString(0, "<!--", null);
-        assertEquals(1, ids(a, 2)[0]);
+        assertEquals('1', ids(a, 2).charAt(0));
         a.getDocument().insertString(a.getLineStartOffset(1), "x\ny\n", null);
         assertEquals(5, a.getLineCount());
-        assertEquals(1, ids(a, 4)[0]);
+        assertEquals('1', ids(a, 4).charAt(0));
         a.getDocument().insertString(a.getLineEndOffset(2), "-->", null);
-        assertEquals(0, ids(a, 3)[0]);
+        assertEquals('0', ids(a, 3).charAt(0));
         a.getDocument().remove(a.getLineEndOffset(2) - 3, 3);
-        assertEquals(1, ids(a, 4)[0]);
+        assertEquals('1', ids(a, 4).charAt(0));
         a.getDocument().remove(0, 4);
-        assertEquals(0, ids(a, 4)[0]);
+        assertEquals('0', ids(a, 4).charAt(0));
         a.getDocument().insertString(a.getLineStartOffset(1), "<!--", null);
-        assertEquals(1, ids(a, 2)[0]);
+        assertEquals('1', ids(a, 2).charAt(0));
         a.getDocument().remove(a.getLineStartOffset(1), a.getLineStartOffset(3) - a.getLineStartOffset(1));
         assertEquals(3, a.getLineCount());
-        assertEquals(0, ids(a, 2)[0]);
+        assertEquals('0', ids(a, 2).charAt(0));
     }
 }
