@@ -592,7 +592,7 @@ public class JEditTextArea extends JComponent
 	 * Scrolls so that the caret is in sight, electricScroll lines away from the edges where the
 	 * view is high enough.
 	 */
-	public void scrollToCaret()
+	private void scrollToCaret()
 	{
 		int lines = getVisibleLines();
 		if(lines == 0)

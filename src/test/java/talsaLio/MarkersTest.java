@@ -88,6 +88,17 @@ public class MarkersTest {
     }
 
     @Test
+    public void schemaChooserRoundTrips() {
+        tallaNix.highlightSchemaCooser c = new tallaNix.highlightSchemaCooser();
+        assertArrayEquals(new String[] {"java", "html"}, c.getTags());
+        c.setAsText("html");
+        assertEquals("html", c.getAsText());
+        assertEquals("html", c.getJavaInitializationString());
+        assertThrows(IllegalArgumentException.class, () -> c.setAsText("HTML"));
+        assertEquals("html", c.getAsText());
+    }
+
+    @Test
     public void propertyTestPrintsNull() {
         PrintStream old = System.out;
         ByteArrayOutputStream out = new ByteArrayOutputStream();
