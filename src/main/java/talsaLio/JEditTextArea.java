@@ -112,7 +112,10 @@ public class JEditTextArea extends JComponent
 				else if(SwingUtilities.isMiddleMouseButton(e))
 					middleMouseButton(e);
 				else
-					select(e.isShiftDown() ? mark : xyToOffset(e.getX(), e.getY()), xyToOffset(e.getX(), e.getY()));
+				{
+					int offset = xyToOffset(e.getX(), e.getY());
+					select(e.isShiftDown() ? mark : offset, offset);
+				}
 			}
 
 			public void mouseDragged(MouseEvent e)
