@@ -630,6 +630,8 @@ public class JEditTextArea extends JComponent
 
 	private void changed()
 	{
+		// An edit ends a run of Up and Down presses.
+		magicCaret = -1;
 		updateScrollBars();
 		scrollToCaret();
 		painter.repaint();

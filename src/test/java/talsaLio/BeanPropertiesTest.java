@@ -88,5 +88,10 @@ public class BeanPropertiesTest {
         a.setMagicCaretPosition(0);
         key(a, KeyEvent.VK_UP, 0);
         assertEquals(7, a.getCaretPosition());
+        a.setCaretPosition(5);
+        key(a, KeyEvent.VK_DOWN, 0);
+        type(a, "q");
+        key(a, KeyEvent.VK_DOWN, 0);
+        assertEquals(14, a.getCaretPosition());
     }
 }
