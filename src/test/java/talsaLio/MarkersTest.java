@@ -45,6 +45,10 @@ public class MarkersTest {
             "TeXT", "\\section{A} % c", "666666660000111",
             "TSQL", "DECLARE @x INT -- c", "6666666077066601111",
             "C", "int c = 'x", "66600000aa",
+            "TeXT", "a $$E=m$$ b $x$ c", "00777777700077700",
+            "Perl", "my $#l + 1; # c", "660777000000111",
+            "Java", "x /**/ y", "00111100",
+            "Props", "; c", "111",
         };
         for (int i = 0; i < rows.length; i += 3)
             assertEquals(rows[i], rows[i + 2], ids(area(rows[i], rows[i + 1]), 0));
@@ -69,6 +73,10 @@ public class MarkersTest {
         a = area("Perl", "=head1 A\nmy\n=cut\nmy");
         assertEquals("22", ids(a, 1));
         assertEquals("66", ids(a, 3));
+        a = area("TeXT", "$$x\n= z$$ d");
+        assertEquals("7777700", ids(a, 1));
+        a = area("Java", "a /**/\nint b");
+        assertEquals("66600", ids(a, 1));
     }
 
     @Test

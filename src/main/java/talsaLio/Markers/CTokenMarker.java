@@ -113,6 +113,9 @@ loop:		for(int i = offset; i < length; i++)
 			}
 			else if(variables.indexOf(c) >= 0)
 			{
+				// "$#name" is the last index of the array name, not a comment.
+				if(c == '$' && end < length && array[end] == '#')
+					end++;
 				while(end < length && (Character.isLetterOrDigit(array[end]) || array[end] == '_'))
 					end++;
 				if(end == i + 1)

@@ -12,8 +12,9 @@ public class JavaTokenMarker extends CTokenMarker
 			+ " long native new package private protected public return short static strictfp super switch"
 			+ " synchronized this throw throws transient try void volatile while true false null");
 		directives = false;
-		open = new String[] { "/**", "/*" };
-		close = new String[] { "*/", "*/" };
-		ids = new byte[] { 2, 1 };
+		// "/**/" is an empty comment, not a documentation comment: its span closes where it opens.
+		open = new String[] { "/**/", "/**", "/*" };
+		close = new String[] { "", "*/", "*/" };
+		ids = new byte[] { 1, 2, 1 };
 	}
 }

@@ -5,8 +5,8 @@ import javax.swing.text.Segment;
 import talsaLio.TokenMarker;
 
 /**
- * Properties and INI token marker: '#' and '!' comment lines, [section] lines and the key before
- * '=' or ':'.
+ * Properties and INI token marker: '#', '!' and ';' comment lines, [section] lines and the key
+ * before '=' or ':'.
  */
 public class PropsTokenMarker extends TokenMarker
 {
@@ -18,7 +18,7 @@ public class PropsTokenMarker extends TokenMarker
 		if(key < 0 || text.indexOf(':') >= 0 && text.indexOf(':') < key)
 			key = text.indexOf(':');
 
-		if(trimmed.startsWith("#") || trimmed.startsWith("!"))
+		if(trimmed.startsWith("#") || trimmed.startsWith("!") || trimmed.startsWith(";"))
 			addToken(line.count,(byte) 1);
 		else if(trimmed.startsWith("["))
 			addToken(line.count,(byte) 5);

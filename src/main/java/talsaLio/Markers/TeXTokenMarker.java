@@ -27,6 +27,8 @@ public class TeXTokenMarker extends TokenMarker
 loop:		for(int i = offset; i < length; i++)
 		{
 			int i1 = (i+1);
+			// Where the token before c starts, before c ends it.
+			int start = lastOffset;
 
 			char c = array[i];
 			// Letters continue a control word, so a pending backslash is cleared.
@@ -37,9 +39,7 @@ loop:		for(int i = offset; i < length; i++)
 				// An escaped non-letter, such as \$, ends the token
 				// right after it.
 				backslash = false;
-				if (token == 7 || token == EDFORMULA)
-					token = 7;
-				addToken(i1 - lastOffset, token);
+				addToken(i1 - lastOffset, (token == BDFORMULA || token == EDFORMULA) ? (byte) 7 : token);
 				lastOffset = i1;
 				// A command (6) ends right after an escaped non-letter, such as "\$".
 				if(token == 6)
@@ -49,10 +49,8 @@ loop:		for(int i = offset; i < length; i++)
 			else
 			{
 				// A non-letter ends the current token; a pending
-				// formula state is emitted as formula text.
-				if (token == BDFORMULA || token == EDFORMULA)
-					token = 7;
-				addToken(i - lastOffset, token);
+				// formula state is emitted as formula text and kept.
+				addToken(i - lastOffset, (token == BDFORMULA || token == EDFORMULA) ? (byte) 7 : token);
 				// A command ends at the first non-letter, so state 0 resumes.
 				if(token == 6)
 					token = 0;
@@ -99,7 +97,7 @@ loop:		for(int i = offset; i < length; i++)
 				{
 					// A '$' directly after an opening '$', with nothing between, opens "$$"
 					// display math.
-					if((i - lastOffset == 1) && (array[i - 1] == '$'))
+					if((i - start == 1) && (array[i - 1] == '$'))
 						token = BDFORMULA;
 					else
 					{
