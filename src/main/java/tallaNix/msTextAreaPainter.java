@@ -9,7 +9,7 @@ import talsaLio.TextAreaPainter;
 
 /**
  * Paints the labelled region marks of an msJEditTextArea: each region's background, a thin bar in
- * the mark's colour for a zero-width mark and, while labels are visible, each label at its mark's
+ * the mark's color for a zero-width mark and, while labels are visible, each label at its mark's
  * start.
  */
 public class msTextAreaPainter

@@ -5,6 +5,10 @@ import java.awt.Color;
 import java.awt.Font;
 import java.awt.datatransfer.DataFlavor;
 import java.awt.datatransfer.StringSelection;
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+import java.awt.event.AdjustmentEvent;
+import java.awt.event.AdjustmentListener;
 import java.awt.event.ComponentAdapter;
 import java.awt.event.ComponentEvent;
 import java.awt.event.MouseAdapter;
@@ -79,19 +83,35 @@ public class JEditTextArea extends JComponent
 		painter = createTextAreaPainter(defaults);
 		electricScroll = defaults.electricScroll;
 		caretBlinks = defaults.caretBlinks;
-		blinker = new Timer(500, e -> {
-			if(caretBlinks)
+		blinker = new Timer(500, new ActionListener()
+		{
+			public void actionPerformed(ActionEvent e)
 			{
-				blink = !blink;
-				painter.repaint();
+				if(caretBlinks)
+				{
+					blink = !blink;
+					painter.repaint();
+				}
 			}
 		});
 		setLayout(new BorderLayout());
 		add(painter, BorderLayout.CENTER);
 		add(vertical, BorderLayout.EAST);
 		add(horizontal, BorderLayout.SOUTH);
-		vertical.addAdjustmentListener(e -> setFirstLine(vertical.getValue()));
-		horizontal.addAdjustmentListener(e -> setHorizontalOffset(horizontal.getValue()));
+		vertical.addAdjustmentListener(new AdjustmentListener()
+		{
+			public void adjustmentValueChanged(AdjustmentEvent e)
+			{
+				setFirstLine(vertical.getValue());
+			}
+		});
+		horizontal.addAdjustmentListener(new AdjustmentListener()
+		{
+			public void adjustmentValueChanged(AdjustmentEvent e)
+			{
+				setHorizontalOffset(horizontal.getValue());
+			}
+		});
 		painter.addComponentListener(new ComponentAdapter()
 		{
 			public void componentResized(ComponentEvent e)
@@ -757,7 +777,7 @@ public class JEditTextArea extends JComponent
 	}
 
 	/**
-	 * Gives the caret's line the line highlight colour as its background.
+	 * Gives the caret's line the line highlight color as its background.
 	 */
 	public void setLineHighlightEnabled(boolean lineHighlight)
 	{
@@ -777,7 +797,7 @@ public class JEditTextArea extends JComponent
 	}
 
 	/**
-	 * The colour of the outline drawn around the bracket partner.
+	 * The color of the outline drawn around the bracket partner.
 	 */
 	public Color getBracketHighlightColor()
 	{

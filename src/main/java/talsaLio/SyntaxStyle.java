@@ -6,7 +6,7 @@ import java.awt.Font;
 import java.awt.FontMetrics;
 
 /**
- * How the painter draws one token id: a colour, and italic or bold added to the area's font.
+ * How the painter draws one token id: a color, and italic or bold added to the area's font.
  */
 public class SyntaxStyle
 {

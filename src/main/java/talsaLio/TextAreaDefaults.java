@@ -21,7 +21,7 @@ public class TextAreaDefaults
 	public int electricScroll = 3;
 
 	/**
-	 * A style for each token id from 1 to 10 (0 is drawn in the foreground colour), measured
+	 * A style for each token id from 1 to 10 (0 is drawn in the foreground color), measured
 	 * through comp.
 	 */
 	public SyntaxStyle[] getStyles(Component comp)

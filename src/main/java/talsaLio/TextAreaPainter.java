@@ -43,7 +43,7 @@ public class TextAreaPainter extends JComponent
 	}
 
 	/**
-	 * Styles by token id; a null entry is drawn in the foreground colour.
+	 * Styles by token id; a null entry is drawn in the foreground color.
 	 */
 	public void setStyles(SyntaxStyle[] styles)
 	{
