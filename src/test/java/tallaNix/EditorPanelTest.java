@@ -44,6 +44,10 @@ public class EditorPanelTest {
         return b.toString().replace("\r", "");
     }
 
+    String label(String name) {
+        return ((sightRegionMark) p.marks.get(name)).label;
+    }
+
     @Test
     public void panelShowsHighlightedReadOnlySample() {
         assertTrue(p.getText().startsWith("<html>ab<b>baba</b>\nba</html> ;"));
@@ -94,23 +98,23 @@ public class EditorPanelTest {
         p.jE.select(0, 3);
         p.bMark.doClick();
         sightRegionMark m = p.jE.getCurrentMarkId();
-        assertEquals("1", m.label);
-        assertArrayEquals(new String[] {"one"}, p.jE.getMarkedRegions("1"));
+        assertSame(p.marks.get("Field 1"), m);
+        assertArrayEquals(new String[] {"one"}, p.jE.getMarkedRegions(m.label));
         assertEquals(0, p.jE.getSelectionEnd());
         // a name with a parenthesis moves the combo on
         p.specifyPossibleMarks("Field 2 left,Field 2 right");
         p.jE.select(4, 7);
         p.bMark.doClick();
-        assertArrayEquals(new String[] {"two"}, p.jE.getMarkedRegions("(2"));
+        assertArrayEquals(new String[] {"two"}, p.jE.getMarkedRegions(label("Field 2 left")));
         assertEquals("Field 2 right", p.jSubRecord.getSelectedItem());
         // popup Mark and the middle button mark an empty selection
         p.jE.setCaretPosition(8);
         p.mnMark.doClick();
-        assertArrayEquals(new String[] {""}, p.jE.getMarkedRegions("2)"));
+        assertArrayEquals(new String[] {""}, p.jE.getMarkedRegions(label("Field 2 right")));
         p.specifyPossibleMarks("Field 3");
         p.jE.setCaretPosition(10);
         p.jE.getPainter().dispatchEvent(new MouseEvent(p.jE.getPainter(), MouseEvent.MOUSE_PRESSED, 0, InputEvent.BUTTON2_DOWN_MASK, 5, 5, 1, false, MouseEvent.BUTTON2));
-        assertArrayEquals(new String[] {""}, p.jE.getMarkedRegions("3"));
+        assertArrayEquals(new String[] {""}, p.jE.getMarkedRegions(label("Field 3")));
         assertEquals(10, p.jE.getCaretPosition());
     }
 
@@ -175,9 +179,9 @@ public class EditorPanelTest {
     @Test
     public void panelApi() {
         p.specifyPossibleMarks("Error,Field 8");
-        assertEquals("E", p.getMarkLabel().label);
+        assertSame(p.marks.get("Error"), p.getMarkLabel());
         p.jSubRecord.setSelectedIndex(1);
-        assertEquals("8", p.getMarkLabel().label);
+        assertSame(p.marks.get("Field 8"), p.getMarkLabel());
         p.setText("aAa");
         p.setMarkingColor(Color.green);
         p.findSelect("aa", "x", Insert.NO_OVERRIDE);

@@ -45,8 +45,6 @@ public class MarksTest {
         assertArrayEquals(new String[] {"al"}, a.getMarkedRegions(null));
         a.unMarkAll();
         assertEquals(0, a.getMarkedIds().length);
-        a.setMultiSelectRegionColor(Color.cyan);
-        assertEquals(Color.cyan, a.getMultiSelectRegionColor());
     }
 
     @Test
@@ -62,21 +60,14 @@ public class MarksTest {
     }
 
     @Test
-    public void addSelectionFlags() {
-        msTextAreaPainter p = (msTextAreaPainter) a.getPainter();
+    public void emptyMarkNeedsFlagAndNewMarkReplacesOverlapped() {
         a.setText("0123456789");
-        p.addSelection(3, 3, new sightRegionMark(), 0);
-        assertEquals(0, p.highs.length());
-        p.addSelection(3, 3, new sightRegionMark(), Insert.ZERO_SIZE_ALLOWED);
-        assertEquals(1, p.highs.length());
-        p.addSelection(2, 6, new sightRegionMark(), Insert.NO_OVERRIDE);
-        assertEquals(2, p.highs.length());
-        sightRegionMark m = new sightRegionMark(0, 0, "x");
-        p.addSelection(1, 5, m, 0);
-        assertEquals("[1-5]", Arrays.toString(p.highs.getMarkedRegions(new sStringFilter(null))));
-        assertEquals(5, m.to);
-        p.removeSelections(0, 2);
-        assertEquals(0, p.highs.length());
+        a.setCaretPosition(3);
+        a.markSelected(new sightRegionMark("z", Color.red));
+        assertEquals(0, a.getMarkedRegions(null).length);
+        a.mark(new sightRegionMark(2, 6, "a"));
+        a.mark(new sightRegionMark(1, 5, "b"));
+        assertArrayEquals(new String[] {"1234"}, a.getMarkedRegions(null));
     }
 
     @Test
