@@ -21,8 +21,7 @@ public class highlightSchemaCooser
 
     public String getJavaInitializationString()
     {
-    	// getValue() must not be null here.
-    	return getValue().toString();
+    	return getValue() == null ? "null" : "\"" + getValue() + "\"";
     }
 
     public String getAsText()

@@ -560,7 +560,7 @@ public class msEditorPanel extends JPanel {
   public void paste() {
     jE.paste();
   }
-  public Font getFont(Font f) {
+  public Font getFont() {
     if (jE != null) {
       return jE.getFont();
     }

@@ -129,7 +129,7 @@ public class msHighLightSet {
     public  String[] getMarkedRegions(String src, sightRegionFilter f)
     {
 	sightRegionMark[] marks = getMarkedRegions(f);
-	String[] r = new String[marks.length];
+	String[] r = new String[f == null ? p : marks.length];
 	for (int i = 0; i<r.length; i++)
 	    r[i] = src.substring(marks[i].from , marks[i].to);
 	return r;

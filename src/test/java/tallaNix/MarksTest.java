@@ -95,6 +95,7 @@ public class MarksTest {
     @Test
     public void getMarkedRegionsFiltersAndSorts() {
         msHighLightSet s = set(4, 6, 1, 3, 1, 2);
+        assertArrayEquals(new String[] {"ef", "bc", "b"}, s.getMarkedRegions("abcdefg", null));
         s.add(new sightRegionMark(1, 2, "a"));
         s.add(null);
         assertEquals("[1-2, 1-2, 1-3, 4-6]", Arrays.toString(s.getMarkedRegions(new sStringFilter(null))));

@@ -49,6 +49,7 @@ public class MarkersTest {
             "Perl", "my $#l + 1; # c", "660777000000111",
             "Java", "x /**/ y", "00111100",
             "Props", "; c", "111",
+            "Batch file", "echo %", "666607",
         };
         for (int i = 0; i < rows.length; i += 3)
             assertEquals(rows[i], rows[i + 2], ids(area(rows[i], rows[i + 1]), 0));
@@ -98,10 +99,11 @@ public class MarkersTest {
     @Test
     public void schemaChooserRoundTrips() {
         tallaNix.highlightSchemaCooser c = new tallaNix.highlightSchemaCooser();
+        assertEquals("null", c.getJavaInitializationString());
         assertArrayEquals(new String[] {"java", "html"}, c.getTags());
         c.setAsText("html");
         assertEquals("html", c.getAsText());
-        assertEquals("html", c.getJavaInitializationString());
+        assertEquals("\"html\"", c.getJavaInitializationString());
         assertThrows(IllegalArgumentException.class, () -> c.setAsText("HTML"));
         assertEquals("html", c.getAsText());
     }

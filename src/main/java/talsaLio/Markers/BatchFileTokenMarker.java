@@ -60,14 +60,14 @@ loop:		for(int i = offset; i < length; i++)
 					lastOffset = i;
 					// With at least three more characters and no space two ahead, a token 7 opens
 					// and runs to the next '%'. Otherwise '%' and the next character form a
-					// two-character token 7, as in "%1 ".
+					// two-character token 7, as in "%1 ", or a lone '%' at the line's end is one.
 					if(length - i > 3 && array[i+2] != ' ')
 						token = 7;
 					else
 					{
-						addToken(2,(byte) 7);
+						addToken(Math.min(2,length - i),(byte) 7);
 						i += 2;
-						lastOffset = i;
+						lastOffset = Math.min(i,length);
 					}
 					break;
 				}
