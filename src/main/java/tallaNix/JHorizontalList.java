@@ -116,10 +116,7 @@ public class JHorizontalList extends JComponent
         try {            
             // SeparatorImage is static, so it is loaded once for all lists. If loading throws, it
             // stays null and the dot is drawn.
-            SeparatorImage = new ImageIcon((jHorizontalListClass == null ?
-                (jHorizontalListClass = classForName("tallaNix.JHorizontalList")) :
-                jHorizontalListClass)
-            .getResource("separator.gif") );
+            SeparatorImage = new ImageIcon(JHorizontalList.class.getResource("separator.gif"));
         } catch (Exception e){}
         }
     }
@@ -163,20 +160,5 @@ public class JHorizontalList extends JComponent
     {
         return spacing;
     }
-
-
-/**
- * This caches the Class looked up by name, so the lookup runs only once.
- */
-static Class jHorizontalListClass;
-
-static Class classForName(String className) {
-   try {
-      return Class.forName(className);
-   }
-   catch (ClassNotFoundException e) {
-      throw new NoClassDefFoundError(e.getMessage());
-   }
-}
 
 }

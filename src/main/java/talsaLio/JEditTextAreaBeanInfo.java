@@ -8,15 +8,10 @@ import java.beans.PropertyDescriptor;
 import java.beans.SimpleBeanInfo;
 
 /**
- * BeanInfo for talsaLio.JEditTextArea. The target class is resolved by name through loadClass and
- * cached in a static field, so all instances share one lookup.
+ * BeanInfo for talsaLio.JEditTextArea.
  */
 public class JEditTextAreaBeanInfo extends SimpleBeanInfo {
-  /**
-   * Runs whenever this BeanInfo is instantiated. If the class cannot be found, loadClass throws
-   * NoClassDefFoundError here, so construction itself fails.
-   */
-  Class beanClass = JEditTextAreaBeanInfo.jEditTextAreaClass == null ? (JEditTextAreaBeanInfo.jEditTextAreaClass = loadClass("talsaLio.JEditTextArea")) : JEditTextAreaBeanInfo.jEditTextAreaClass;
+  Class beanClass = JEditTextArea.class;
   String iconColor16x16Filename;
   String iconColor32x32Filename;
   String iconMono16x16Filename;
@@ -70,13 +65,13 @@ public class JEditTextAreaBeanInfo extends SimpleBeanInfo {
       PropertyDescriptor _text = new PropertyDescriptor ( "text", beanClass, "getText", "setText" );
       PropertyDescriptor _tokenMarker = new PropertyDescriptor ( "tokenMarker", beanClass, "getTokenMarker", "setTokenMarker" );
       // tokenMarker and ku share eHighLightSchema as their editor, which maps short language names
-      // to marker classes. The editor class is loaded once and cached statically.
-      _tokenMarker.setPropertyEditorClass ( eHighLightSchemaClass == null ? (eHighLightSchemaClass = loadClass ( "talsaLio.eHighLightSchema" )) : eHighLightSchemaClass );
+      // to marker classes.
+      _tokenMarker.setPropertyEditorClass ( eHighLightSchema.class );
       PropertyDescriptor _visibleLines = new PropertyDescriptor ( "visibleLines", beanClass, "getVisibleLines", null );
       PropertyDescriptor _ku = new PropertyDescriptor ( "ku", beanClass, "getKu", "setKu" );
       _ku.setDisplayName ( "ku" );
       _ku.setShortDescription ( "ku" );
-      _ku.setPropertyEditorClass ( eHighLightSchemaClass == null ? (eHighLightSchemaClass = loadClass ( "talsaLio.eHighLightSchema" )) : eHighLightSchemaClass );
+      _ku.setPropertyEditorClass ( eHighLightSchema.class );
       // Builders receive the properties in this order. A descriptor created above but left out of
       // this array is not reported by this BeanInfo.
       PropertyDescriptor[] pds = new PropertyDescriptor[]
@@ -169,23 +164,4 @@ public class JEditTextAreaBeanInfo extends SimpleBeanInfo {
       return null;
     }
   }
-
-  /**
-   * Turns the checked ClassNotFoundException into an Error, keeping its message. This lets the
-   * method be used in field initializers and inline expressions without a try block.
-   */
-  static Class loadClass (String className) {
-    try {
-      return Class.forName ( className );
-    } catch (ClassNotFoundException e) {
-      throw new NoClassDefFoundError ( e.getMessage() );
-    }
-  }
-
-  /**
-   * Lazily filled caches with no synchronization. Concurrent first use may call Class.forName
-   * twice, which returns the same class for the same loader.
-   */
-  static Class eHighLightSchemaClass;
-  static Class jEditTextAreaClass;
 }
