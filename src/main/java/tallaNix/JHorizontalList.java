@@ -22,7 +22,7 @@ public class JHorizontalList extends JComponent
     
 
     private String[] list ;
-    private Color markColor = JHorizontalList.defaultMarkColor;
+    private Color markColor = defaultMarkColor;
     private int spacing =2;
     
     public JHorizontalList()
@@ -110,7 +110,7 @@ public class JHorizontalList extends JComponent
     private void jbInit() throws Exception {
         this.setMinimumSize(new Dimension(5, 8));
         this.setPreferredSize(new Dimension(20, 16));
-        this.setFont(new java.awt.Font("Dialog", 0, 12));
+        this.setFont(new Font("Dialog", Font.PLAIN, 12));
         
         if (SeparatorImage == null) {
         try {            

@@ -40,6 +40,6 @@ public class PropertyTest extends JPanel
 	{
 		eHighLightSchema s = new eHighLightSchema();
 		s.setAsText("none");
-		System.out.println( new StringBuffer("'").append( s.getJavaInitializationString()).append( "'"));
+		System.out.println("'" + s.getJavaInitializationString() + "'");
 	}
 }

@@ -73,7 +73,7 @@ public class msEditorPanel extends JPanel {
     // The editor starts read-only. Only "Paste all" (temporarily) and "Make editable" change that.
     jE.setEditable(false);
     jE.setRightClickPopup(jPopup);
-    jE.setFont(new Font("Dialog", 1, 11));
+    jE.setFont(new Font("Dialog", Font.BOLD, 11));
     jE.setCaretColor(Color.magenta);
     jE.getPainter().setStyles(getSyntaxStyles());
 
@@ -119,7 +119,7 @@ public class msEditorPanel extends JPanel {
     });
     // This goes through the overridden setFont and so reaches jE, replacing the size 11 font set
     // above: the editor ends up in Dialog bold 12.
-    this.setFont(new java.awt.Font("Dialog", 1, 12));
+    this.setFont(new Font("Dialog", Font.BOLD, 12));
     mnClear.setText("Clear");
     mnClear.addActionListener(new java.awt.event.ActionListener() {
       public void actionPerformed(ActionEvent e) {
@@ -332,12 +332,11 @@ public class msEditorPanel extends JPanel {
   public SyntaxStyle[] getSyntaxStyles() {
     // Entry 0 is left null. Entries 1 to 10 are set below.
     SyntaxStyle[] styles = new SyntaxStyle[11];
-    Color hopeless = Color.red;
     styles[1] = new SyntaxStyle(Color.red, false, false, this);
-    styles[2] = new SyntaxStyle(hopeless, true, false, this);
+    styles[2] = new SyntaxStyle(Color.red, true, false, this);
     styles[6] = new SyntaxStyle(new Color(0, 0, 128), false, false, this);
     styles[7] = new SyntaxStyle(Color.magenta, false, false, this);
-    styles[8] = new SyntaxStyle(hopeless, false, false, this);
+    styles[8] = new SyntaxStyle(Color.red, false, false, this);
     styles[3] = new SyntaxStyle(new Color(0, 100, 100), false, false, this);
     styles[4] = new SyntaxStyle(new Color(0x650099), false, true, this);
     styles[5] = new SyntaxStyle(new Color(0x990033), false, true, this);
@@ -369,8 +368,7 @@ public class msEditorPanel extends JPanel {
     jE.setText("");
   }
   void jSubRecord_actionPerformed(ActionEvent e) {
-    sightRegionMark m = getMarkLabel();
-    jE.setCurrentMarkId(m);
+    jE.setCurrentMarkId(getMarkLabel());
   }
 
   /**

@@ -122,7 +122,7 @@ public class msHighLightSet {
 	    if (f.ok(se[i]))
 		r[q++] = se[i] ;
 	if (n != 1) 	    
-	    java.util.Arrays.sort(r);
+	    Arrays.sort(r);
 	return r ;   
     }
     

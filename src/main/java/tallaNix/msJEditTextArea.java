@@ -144,7 +144,7 @@ public class msJEditTextArea
         // first.
         if (regions.length == 0) return null;
         if (regions.length == 1) return regions[0];
-        if (showWarnings) javax.swing.JOptionPane.showMessageDialog(this, "Warning: exactly one mark " + id + " was expected,\n" +
+        if (showWarnings) JOptionPane.showMessageDialog(this, "Warning: exactly one mark " + id + " was expected,\n" +
             "but " + regions.length + " found" +
             "Only the first mark will be taken into consideration.");
         return regions[0];

@@ -23,6 +23,6 @@ public class sStringFilter
     }
 
     public String toString() {
-        return "" + "string '" + t + "'";
+        return "string '" + t + "'";
     }
 }

@@ -63,6 +63,6 @@ public class sightRegionMark
 
     public String toString() {
         // Label and color are not shown.
-        return "" + from + "-" + to;
+        return from + "-" + to;
     }
 }
