@@ -154,10 +154,10 @@ public class msEditorPanel extends JPanel {
         mnListFields_actionPerformed(e);
       }
     });
-    mnUmarkNew.setText("Unmark output");
-    mnUmarkNew.addActionListener(new java.awt.event.ActionListener() {
+    mnUnmarkOutput.setText("Unmark output");
+    mnUnmarkOutput.addActionListener(new java.awt.event.ActionListener() {
       public void actionPerformed(ActionEvent e) {
-        mnUmarkNew_actionPerformed(e);
+        mnUnmarkOutput_actionPerformed(e);
       }
     });
     jToggleSightLabels.setMargin(new Insets(2, 2, 2, 2));
@@ -229,7 +229,7 @@ public class msEditorPanel extends JPanel {
     jPopup.add(mnUnmark);
     jPopup.addSeparator();
     jPopup.add(jShowMarkIds);
-    jPopup.add(mnUmarkNew);
+    jPopup.add(mnUnmarkOutput);
     jPopup.add(mnUnmarkAll);
     jPopup.addSeparator();
     jPopup.add(mnSpecial);
@@ -392,7 +392,7 @@ public class msEditorPanel extends JPanel {
   JMenuItem mnuList = new JMenuItem();
   JMenuItem mnListFields = new JMenuItem();
   private Color markingColor = Color.magenta;
-  JMenuItem mnUmarkNew = new JMenuItem();
+  JMenuItem mnUnmarkOutput = new JMenuItem();
   private boolean markControlsVisible = true;
   JPanel pnMarkLabels = new JPanel();
   JToggleButton jToggleSightLabels = new JToggleButton();
@@ -521,7 +521,7 @@ public class msEditorPanel extends JPanel {
   public Color getMarkingColor() {
     return markingColor;
   }
-  void mnUmarkNew_actionPerformed(ActionEvent e) {
+  void mnUnmarkOutput_actionPerformed(ActionEvent e) {
     jE.unMarkMatching(new sightRegionFilter() {
       public boolean ok(sightRegionMark x) {
         // Removes marks labelled exactly "(" or ")", and any mark whose label contains '+'. Other

@@ -129,7 +129,7 @@ public class EditorPanelTest {
         a.setCaretPosition(2);
         p.mnUnmark.doClick();
         assertEquals(0, a.getMarkedRegions("1").length);
-        p.mnUmarkNew.doClick();
+        p.mnUnmarkOutput.doClick();
         assertArrayEquals(new String[] {"9"}, a.getMarkedRegions(null));
         p.mnUnmarkAll.doClick();
         assertEquals(0, a.getMarkedRegions(null).length);
